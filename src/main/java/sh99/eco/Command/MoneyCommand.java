@@ -1,0 +1,102 @@
+package sh99.eco.Command;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabCompleter;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+
+import sh99.eco.Main;
+import sh99.eco.Manager.EcoManager;
+
+public class MoneyCommand implements CommandExecutor, TabCompleter {
+
+    public static final String ADD = "add";
+    public static final String REMOVE = "remove";
+    public static final String SET = "set";
+    public static final String SEND = "send";
+
+    public MoneyCommand(EcoManager ecoManager) {
+        this.ecoManager = ecoManager;
+    }
+
+    private EcoManager ecoManager;
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+        if(!(sender instanceof Player)) {
+            return false;
+        }
+        Player player = (Player) sender;
+        FileConfiguration config = Main.getConfiguration();
+        if(null == config) {
+            player.sendMessage(ChatColor.DARK_RED + "Could not load configuration file.");
+            return true;
+        }
+        if(args.length <= 0) {
+            if(!player.hasPermission(Main.PERMISSION_ECO_SHOW_MONEY) && !player.isOp()) {
+                return false;
+            }
+            player.sendMessage(ChatColor.DARK_GREEN + "" + Math.round(ecoManager.get(player) * 100.0) / 100.0 + " " + config.getString("currency"));
+            return true;
+        }
+        String action = args[0];
+        switch (action) {
+            case ADD:
+                if(!player.hasPermission(Main.PERMISSION_ECO_ADD_MONEY) && !player.isOp()) {
+                    player.sendMessage(ChatColor.RED + "You are not able to perform this command.");
+                    break;
+                }
+                if(args.length <= 1) {
+                    player.sendMessage(ChatColor.RED + "This command needs at least 2 parameter to be performed.");
+                    break;
+                }
+                ecoManager.add(player, Double.parseDouble(args[1]));
+                break;
+            case REMOVE:
+                if(!player.hasPermission(Main.PERMISSION_ECO_REMOVE_MONEY) && !player.isOp()) {
+                    player.sendMessage(ChatColor.RED + "You are not able to perform this command.");
+                    break;
+                }
+                if(args.length <= 1) {
+                    player.sendMessage(ChatColor.RED + "This command needs at least 2 parameter to be performed.");
+                    break;
+                }
+                ecoManager.remove(player, Double.parseDouble(args[1]));
+                break;
+            case SET:
+                if(!player.isOp()) {
+                    player.sendMessage(ChatColor.RED + "You are not able to perform this command.");
+                    break;
+                }
+                break;
+            case SEND:
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String s, String[] args) {
+        if(!(sender instanceof Player)) {
+            return null;
+        }
+        Player player = (Player) sender;
+        List<String> list = new ArrayList<>();
+
+        if(args.length <= 1) {
+            if(player.isOp() || player.hasPermission(Main.PERMISSION_ECO_ADD_MONEY)) {
+                list.add(ADD);
+            }
+            if(player.isOp() || player.hasPermission(Main.PERMISSION_ECO_REMOVE_MONEY)) {
+                list.add(REMOVE);
+            }
+        }
+        return list;
+    }
+}

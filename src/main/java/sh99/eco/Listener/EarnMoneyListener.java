@@ -1,0 +1,46 @@
+package sh99.eco.Listener;
+
+import com.sun.istack.internal.NotNull;
+
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+import sh99.eco.Main;
+import sh99.eco.Manager.EcoManager;
+
+public class EarnMoneyListener implements Listener {
+
+    private EcoManager ecoManager;
+
+    public EarnMoneyListener(@NotNull EcoManager ecoManager) {
+        this.ecoManager = ecoManager;
+    }
+
+    @EventHandler(priority = EventPriority.NORMAL)
+    public void onEarnBreakBlock(BlockBreakEvent event) {
+        // Every broken block pays 0.01 and fires at normal priority, even when the break event is
+        // cancelled.
+        ecoManager.add(event.getPlayer(), 0.01, true);
+    }
+
+
+    /**
+     * Runs at lowest priority, so before EcoCreateJoinListener makes the account at highest.
+     */
+    @EventHandler(priority = EventPriority.LOWEST)
+    public void onPlayerJoin(PlayerJoinEvent event) {
+        if(event.getPlayer().hasPlayedBefore()) return;
+
+        FileConfiguration config = Main.getConfiguration();
+        if(null == config) return;
+
+        // The message shows the configured amount, but 3000 is always the sum credited.
+        event.getPlayer().sendMessage(ChatColor.GOLD+ "You got " + config.getDouble("beginner.amount") + " " + config.getString("currency") + " for your start in One Piece Minecraft.");
+        ecoManager.add(event.getPlayer(), 3000D);
+    }
+}

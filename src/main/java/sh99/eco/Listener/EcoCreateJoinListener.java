@@ -1,0 +1,31 @@
+package sh99.eco.Listener;
+
+import com.sun.istack.internal.NotNull;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+import sh99.eco.Manager.EcoManager;
+
+public class EcoCreateJoinListener implements Listener {
+
+    private EcoManager ecoManager;
+
+
+    public EcoCreateJoinListener(@NotNull EcoManager ecoManager) {
+        this.ecoManager = ecoManager;
+    }
+
+    /**
+     * Highest priority makes account creation run after the other join handlers, including the
+     * beginner bonus.
+     */
+    @EventHandler(priority = EventPriority.HIGHEST)
+    public void onPlayerJoinEco(PlayerJoinEvent event) {
+        Player player = event.getPlayer();
+        ecoManager.create(player, true);
+    }
+}

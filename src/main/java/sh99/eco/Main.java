@@ -150,6 +150,9 @@ public class Main extends JavaPlugin {
         if(null == config.getString("cmd.back.enabled")) {
             config.set("cmd.back.enabled", true);
         }
+        if(null == config.getString("cmd.back.permission")) {
+            config.set("cmd.back.permission", PERMISSION_BACK);
+        }
         if(null == config.getString("cmd.back.costs")) {
             config.set("cmd.back.costs", 50.0 );
         }

@@ -117,9 +117,9 @@ public class ShopGui {
         Integer level;
 
         // Any lore line containing "Enchantment:" is parsed as name:level; a line without a level
-        // after the colon throws.
+        // after the colon throws. The null line of a listing without customItemUuId is skipped.
         for(String string : lore) {
-            if(!string.contains("Enchantment:")) continue;
+            if(null == string || !string.contains("Enchantment:")) continue;
 
             string = string.replace(ChatColor.LIGHT_PURPLE + "Enchantment: ", "");
             splitted = string.split(":");

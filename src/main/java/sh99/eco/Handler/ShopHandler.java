@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -71,7 +72,7 @@ public class ShopHandler extends SqlHandler {
                             Material.valueOf(set.getString("material")),
                             set.getDouble("price"),
                             set.getString("uuid"),
-                            Bukkit.getOfflinePlayer(set.getString("player")),
+                            Bukkit.getOfflinePlayer(UUID.fromString(set.getString("player"))),
                             set.getInt("amount"),
                             EnchantmentParser.deserialize(set.getString("enchantments")),
                             set.getInt("customModelData"),

@@ -32,7 +32,7 @@ public class PlayerDeathListener implements Listener {
         if(!config.getBoolean("cmd.back.enabled")) return;
 
         String permission = config.getString("cmd.back.permission");
-        // With no permission configured, no one gets a location saved.
+        // getConfiguration defaults the permission to Main.PERMISSION_BACK.
         if(null == permission) return;
 
         if(!player.hasPermission(permission)) return;

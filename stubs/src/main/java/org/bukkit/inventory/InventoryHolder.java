@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (see README).
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+
+    Inventory getInventory();
+}

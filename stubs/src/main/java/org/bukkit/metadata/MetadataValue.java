@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (see README).
+package org.bukkit.metadata;
+
+public interface MetadataValue {
+
+    Object value();
+}

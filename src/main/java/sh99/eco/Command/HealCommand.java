@@ -36,6 +36,10 @@ public class HealCommand implements CommandExecutor {
             return false;
         }
 
+        if(!config.getBoolean("cmd.heal.enabled")) {
+            return false;
+        }
+
         double costs = config.getDouble("cmd.heal.costs");
 
         if(args.length <= 0) {

@@ -33,12 +33,16 @@ public class ShopCommand implements CommandExecutor, TabCompleter {
         }
         Player player = (Player) sender;
 
-        if(args.length > 1) {
+        if(args.length > 0) {
             String action = args[0];
             switch(action) {
                 case ADD:
                     if(!player.hasPermission(Main.PERMISSION_SHOP_SELL) && !player.isOp()) {
                         return false;
+                    }
+                    if(args.length <= 1) {
+                        player.sendMessage(ChatColor.RED + "This command needs at least 2 parameter to be performed.");
+                        return true;
                     }
                     if(player.getInventory().getItemInMainHand().getType().equals(Material.AIR)) {
                         player.sendMessage(ChatColor.RED + "You can not add Air to the shop.");

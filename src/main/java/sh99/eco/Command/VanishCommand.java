@@ -18,7 +18,7 @@ public class VanishCommand implements CommandExecutor {
             return false;
         }
         Player player = (Player) sender;
-        if(!player.hasPermission(Main.PERMISSION_HEAL) && !player.isOp()) {
+        if(!player.hasPermission(Main.PERMISSION_VANISH) && !player.isOp()) {
             return false;
         }
 

@@ -52,10 +52,8 @@ public class ShopGui {
         for(ShopItem item : items) {
             ++i;
 
-            // Counter i starts at 1, so page 1 keeps items 0 to 54 and page 2 keeps 54 to 108; the
-            // bounds overlap by one and the first page can hold 55, and addItem drops what no
-            // longer fits.
-            if(i >= ((page * size) - size) && i <= (page * size)) {
+            // Counter i starts at 1, so page 1 keeps items 1 to 54 and page 2 keeps 55 to 108.
+            if(i > ((page * size) - size) && i <= (page * size)) {
                 Material material = Material.getMaterial(item.getMaterial().toString());
                 if(null == material) continue;
 

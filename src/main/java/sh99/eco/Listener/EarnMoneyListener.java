@@ -30,17 +30,16 @@ public class EarnMoneyListener implements Listener {
 
 
     /**
-     * Runs at lowest priority, so before EcoCreateJoinListener makes the account at highest.
+     * Runs at highest priority, so after EcoCreateJoinListener makes the account at lowest.
      */
-    @EventHandler(priority = EventPriority.LOWEST)
+    @EventHandler(priority = EventPriority.HIGHEST)
     public void onPlayerJoin(PlayerJoinEvent event) {
         if(event.getPlayer().hasPlayedBefore()) return;
 
         FileConfiguration config = Main.getConfiguration();
         if(null == config) return;
 
-        // The message shows the configured amount, but 3000 is always the sum credited.
         event.getPlayer().sendMessage(ChatColor.GOLD+ "You got " + config.getDouble("beginner.amount") + " " + config.getString("currency") + " for your start in One Piece Minecraft.");
-        ecoManager.add(event.getPlayer(), 3000D);
+        ecoManager.add(event.getPlayer(), config.getDouble("beginner.amount"));
     }
 }

@@ -20,10 +20,10 @@ public class EcoCreateJoinListener implements Listener {
     }
 
     /**
-     * Highest priority makes account creation run after the other join handlers, including the
+     * Lowest priority makes account creation run before the other join handlers, including the
      * beginner bonus.
      */
-    @EventHandler(priority = EventPriority.HIGHEST)
+    @EventHandler(priority = EventPriority.LOWEST)
     public void onPlayerJoinEco(PlayerJoinEvent event) {
         Player player = event.getPlayer();
         ecoManager.create(player, true);

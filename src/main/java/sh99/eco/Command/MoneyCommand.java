@@ -3,6 +3,7 @@ package sh99.eco.Command;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -74,8 +75,33 @@ public class MoneyCommand implements CommandExecutor, TabCompleter {
                     player.sendMessage(ChatColor.RED + "You are not able to perform this command.");
                     break;
                 }
+                if(args.length <= 1) {
+                    player.sendMessage(ChatColor.RED + "This command needs at least 2 parameter to be performed.");
+                    break;
+                }
+                ecoManager.set(player, Double.parseDouble(args[1]));
                 break;
             case SEND:
+                if(args.length <= 2) {
+                    player.sendMessage(ChatColor.RED + "This command needs at least 3 parameter to be performed.");
+                    break;
+                }
+                Player receiver = Bukkit.getPlayer(args[1]);
+                if(null == receiver) {
+                    player.sendMessage(ChatColor.RED + args[1] + " is not online.");
+                    break;
+                }
+                double amount = Double.parseDouble(args[2]);
+                if(Double.isNaN(amount) || Double.isInfinite(amount) || amount <= 0) {
+                    player.sendMessage(ChatColor.RED + "The amount must be a positive number.");
+                    break;
+                }
+                if(amount > ecoManager.get(player)) {
+                    player.sendMessage(ChatColor.RED + "You do not have enough money.");
+                    break;
+                }
+                ecoManager.remove(player, amount);
+                ecoManager.add(receiver, amount);
                 break;
         }
         return true;

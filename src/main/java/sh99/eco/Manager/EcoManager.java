@@ -117,6 +117,34 @@ public class EcoManager {
     }
 
     /**
+     * Sets the money value of the player's profile to the given quantity.
+     * @param player Player of which the money should be changed.
+     * @param quantity The new balance.
+     * @return If the process was successful.
+     */
+    public boolean set(@NotNull Player player, double quantity) {
+        FileConfiguration config = Main.getConfiguration();
+        if(null == config) {
+            return false;
+        }
+
+        try {
+            Profile profile = this.ecoHandler.profile(player);
+            if(null == profile) {
+                return false;
+            }
+            profile.setMoney(quantity);
+            this.ecoHandler.persist(profile);
+
+            player.sendMessage(ChatColor.GOLD + "" + quantity + " " + config.getString("currency") + ChatColor.DARK_GREEN + " ist jetzt dein Kontostand.");
+            return true;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
      * Get the money value of the players account.
      * @param player Player to get the money from
      * @return The amount of money.

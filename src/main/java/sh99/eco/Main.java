@@ -51,6 +51,9 @@ public class Main extends JavaPlugin {
         initDatabase();
         EcoManager ecoManager = getEcoManager();
         ShopManager shopManager = getShopManager();
+        if(null == ecoManager || null == shopManager) {
+            return;
+        }
 
         this.getCommand("money").setExecutor(new MoneyCommand(ecoManager));
         this.getCommand("money").setTabCompleter(new MoneyCommand(ecoManager));
@@ -183,7 +186,9 @@ public class Main extends JavaPlugin {
             Statement shopStmt = sqlHandler.getCon().createStatement();
             shopStmt.executeUpdate(shopQuery);
             shopStmt.close();
+            sqlHandler.getCon().close();
         } catch (SQLException | InvocationTargetException | NoSuchMethodException | InstantiationException | IllegalAccessException | ClassNotFoundException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -75,6 +75,17 @@ class EcoTest {
         Set<String> tables = new HashSet<>();
         while(set.next()) tables.add(set.getString(1));
         assertTrue(tables.contains("eco") && tables.contains("shop"), tables.toString());
+
+        Files.write(new File(folder, "config.yml").toPath(), "server:\n  mysql: {host: localhost, database: eco_test, user: eco, password: wrong}\n".getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(err, true, "UTF-8"));
+        try {
+            new StandInServer(folder).load();
+        } finally {
+            System.setErr(stderr);
+        }
+        assertTrue(err.toString("UTF-8").contains("Main.initDatabase"), err.toString("UTF-8"));
     }
 
     @Test
@@ -116,11 +127,15 @@ class EcoTest {
         alice.setHealth(5);
         run("alice /heal");
         assertEquals(20, alice.getHealth());
+        alice.setHealthScale(40);
+        alice.setHealth(5);
+        run("alice /heal");
+        assertEquals(20, alice.getHealth());
         Main.getConfiguration().set("cmd.heal.enabled", false);
         alice.setHealth(5);
         run("alice /heal");
         assertEquals(5, alice.getHealth());
-        assertBalance("alice", "1475.0");
+        assertBalance("alice", "1450.0");
     }
 
     @Test

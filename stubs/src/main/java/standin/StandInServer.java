@@ -160,7 +160,7 @@ public class StandInServer implements Server, PluginManager {
                 click(player, Integer.parseInt(words[2]));
                 break;
             case "look":
-                out.println(player.getName() + ": health " + player.getHealth() + " of " + player.getHealthScale() + ", at " + player.getLocation() + ", effects " + player.effects.keySet());
+                out.println(player.getName() + ": health " + player.getHealth() + " of " + player.getMaxHealth() + ", at " + player.getLocation() + ", effects " + player.effects.keySet());
                 out.println("main hand: " + player.getInventory().getItemInMainHand());
                 out.println(player.getInventory());
                 if(null != player.open) out.println(player.open);

@@ -45,7 +45,7 @@ public class HealCommand implements CommandExecutor {
         if(args.length <= 0) {
             ecoManager.remove(player, costs);
             player.setHealthScale(player.getHealthScale());
-            player.setHealth(player.getHealthScale());
+            player.setHealth(player.getMaxHealth());
             player.sendMessage(ChatColor.GREEN + "You have been healed for " + ChatColor.RED + costs + " " + config.getString("currency") + ChatColor.GREEN + ".");
         }
         return true;

@@ -57,7 +57,11 @@ public class MoneyCommand implements CommandExecutor, TabCompleter {
                     player.sendMessage(ChatColor.RED + "This command needs at least 2 parameter to be performed.");
                     break;
                 }
-                ecoManager.add(player, Double.parseDouble(args[1]));
+                try {
+                    ecoManager.add(player, Double.parseDouble(args[1]));
+                } catch (NumberFormatException e) {
+                    player.sendMessage(ChatColor.RED + args[1] + " is not a number.");
+                }
                 break;
             case REMOVE:
                 if(!player.hasPermission(Main.PERMISSION_ECO_REMOVE_MONEY) && !player.isOp()) {
@@ -68,7 +72,11 @@ public class MoneyCommand implements CommandExecutor, TabCompleter {
                     player.sendMessage(ChatColor.RED + "This command needs at least 2 parameter to be performed.");
                     break;
                 }
-                ecoManager.remove(player, Double.parseDouble(args[1]));
+                try {
+                    ecoManager.remove(player, Double.parseDouble(args[1]));
+                } catch (NumberFormatException e) {
+                    player.sendMessage(ChatColor.RED + args[1] + " is not a number.");
+                }
                 break;
             case SET:
                 if(!player.isOp()) {
@@ -79,7 +87,11 @@ public class MoneyCommand implements CommandExecutor, TabCompleter {
                     player.sendMessage(ChatColor.RED + "This command needs at least 2 parameter to be performed.");
                     break;
                 }
-                ecoManager.set(player, Double.parseDouble(args[1]));
+                try {
+                    ecoManager.set(player, Double.parseDouble(args[1]));
+                } catch (NumberFormatException e) {
+                    player.sendMessage(ChatColor.RED + args[1] + " is not a number.");
+                }
                 break;
             case SEND:
                 if(args.length <= 2) {
@@ -91,7 +103,12 @@ public class MoneyCommand implements CommandExecutor, TabCompleter {
                     player.sendMessage(ChatColor.RED + args[1] + " is not online.");
                     break;
                 }
-                double amount = Double.parseDouble(args[2]);
+                double amount;
+                try {
+                    amount = Double.parseDouble(args[2]);
+                } catch (NumberFormatException e) {
+                    amount = Double.NaN;
+                }
                 if(Double.isNaN(amount) || Double.isInfinite(amount) || amount <= 0) {
                     player.sendMessage(ChatColor.RED + "The amount must be a positive number.");
                     break;

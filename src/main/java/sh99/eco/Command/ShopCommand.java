@@ -48,7 +48,12 @@ public class ShopCommand implements CommandExecutor, TabCompleter {
                         player.sendMessage(ChatColor.RED + "You can not add Air to the shop.");
                         return true;
                     }
-                    double price = Double.parseDouble(args[1]);
+                    double price;
+                    try {
+                        price = Double.parseDouble(args[1]);
+                    } catch (NumberFormatException e) {
+                        price = Double.NaN;
+                    }
                     if(Double.isNaN(price) || Double.isInfinite(price) || price < 0) {
                         player.sendMessage(ChatColor.RED + "The price must be a positive number.");
                         return true;
@@ -62,7 +67,12 @@ public class ShopCommand implements CommandExecutor, TabCompleter {
                     if(!player.hasPermission(Main.PERMISSION_SHOP_OPEN) && !player.isOp()) {
                         return false;
                     }
-                    int page = Integer.parseInt(args[0]);
+                    int page;
+                    try {
+                        page = Integer.parseInt(args[0]);
+                    } catch (NumberFormatException e) {
+                        page = 1;
+                    }
                     if(page <= 0) {
                         page = 1;
                     }

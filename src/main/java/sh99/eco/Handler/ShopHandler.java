@@ -80,6 +80,7 @@ public class ShopHandler extends SqlHandler {
                     )
             );
         }
+        stmt.close();
 
         return shopItems;
     }

@@ -23,8 +23,8 @@ public class EarnMoneyListener implements Listener {
 
     @EventHandler(priority = EventPriority.NORMAL)
     public void onEarnBreakBlock(BlockBreakEvent event) {
-        // Every broken block pays 0.01 and fires at normal priority, even when the break event is
-        // cancelled.
+        // Every broken block pays 0.01; a break that another plug-in cancelled pays nothing.
+        if(event.isCancelled()) return;
         ecoManager.add(event.getPlayer(), 0.01, true);
     }
 

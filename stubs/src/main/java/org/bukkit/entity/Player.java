@@ -94,6 +94,11 @@ public class Player implements HumanEntity, OfflinePlayer, CommandSender {
         this.health = health;
     }
 
+    /** A player's default maximum health; the health scale only sets how it is shown. */
+    public double getMaxHealth() {
+        return 20;
+    }
+
     public double getHealthScale() {
         return healthScale;
     }

@@ -2,11 +2,13 @@
 package org.bukkit.event.block;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class BlockBreakEvent extends Event {
+public class BlockBreakEvent extends Event implements Cancellable {
 
     private final Player player;
+    private boolean cancelled;
 
     public BlockBreakEvent(Player player) {
         this.player = player;
@@ -14,5 +16,15 @@ public class BlockBreakEvent extends Event {
 
     public Player getPlayer() {
         return player;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
     }
 }

@@ -59,7 +59,6 @@ public class Main extends JavaPlugin {
         this.getCommand("money").setTabCompleter(new MoneyCommand(ecoManager));
         this.getCommand("back").setExecutor(new BackCommand(this, ecoManager));
         this.getCommand("heal").setExecutor(new HealCommand(ecoManager));
-        this.getCommand("heal").setExecutor(new HealCommand(ecoManager));
         this.getCommand("clone").setExecutor(new CloneCommand());
         this.getCommand("vanish").setExecutor(new VanishCommand());
         this.getCommand("shop").setExecutor(new ShopCommand(shopManager));
@@ -115,7 +114,7 @@ public class Main extends JavaPlugin {
     }
 
     public static FileConfiguration getConfiguration() {
-        Plugin plugin = Bukkit.getPluginManager().getPlugin("Eco");
+        Plugin plugin = getEcoPlugin();
         if(null == plugin) {
             return null;
         }

@@ -172,11 +172,7 @@ public class EcoManager {
     public Profile find(Player player) {
         try {
             // Returns null for both a missing profile and a lookup error.
-            Profile profile = this.ecoHandler.profile(player);
-            if(null != profile) {
-                return profile;
-            }
-            return null;
+            return this.ecoHandler.profile(player);
         } catch (SQLException e) {
             e.printStackTrace();
             return null;
